@@ -1,0 +1,6 @@
+package camera.tasks;
+
+// Receives error descriptions
+public interface ErrorListener {
+    void onError(String errorDescription);
+}

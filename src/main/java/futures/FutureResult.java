@@ -1,0 +1,7 @@
+package futures;
+
+import java.util.concurrent.CompletableFuture;
+
+// The result of a background task
+public class FutureResult extends CompletableFuture<Object> {
+}
