@@ -3,11 +3,11 @@ package camera.tasks;
 // Forwards error descriptions to the controller's plugin state
 public final class ErrorForwarder implements ErrorListener {
     public final int kind;
-    public final CameraController onErrorListener;
+    public final CameraController controller;
 
     public ErrorForwarder(CameraController controller, int kind) {
         this.kind = kind;
-        this.onErrorListener = controller;
+        this.controller = controller;
     }
 
     @Override
@@ -16,13 +16,13 @@ public final class ErrorForwarder implements ErrorListener {
         // controller's callback.
         switch (kind) {
             case 0:
-                onErrorListener.state.sendCameraError(errorDescription);
+                controller.state.sendCameraError(errorDescription);
                 break;
             case 1:
-                onErrorListener.state.sendError(onErrorListener.callback, "cameraAccess", errorDescription);
+                controller.state.sendError(controller.callback, "cameraAccess", errorDescription);
                 break;
             default:
-                onErrorListener.state.sendError(onErrorListener.callback, "cameraAccess", errorDescription);
+                controller.state.sendError(controller.callback, "cameraAccess", errorDescription);
         }
     }
 }
