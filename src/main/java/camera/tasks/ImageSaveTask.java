@@ -37,7 +37,7 @@ public final class ImageSaveTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                File videoFile = (File) this.file;
+                File imageFile = (File) this.file;
                 CameraController cameraController = ((CameraContext) this.owner).controller;
                 Image imageToSave = (Image) this.image;
 
@@ -50,9 +50,9 @@ public final class ImageSaveTask implements Runnable {
 
                 FileOutputStream output = null;
                 try {
-                    output = new FileOutputStream(videoFile);
+                    output = new FileOutputStream(imageFile);
                     output.write(bytes);
-                    String path = videoFile.getAbsolutePath();
+                    String path = imageFile.getAbsolutePath();
                     PluginState pluginState = cameraController.state;
                     ResultCallback result = cameraController.callback;
                     Handler mainThreadHandler = (Handler) pluginState.first;
@@ -77,17 +77,17 @@ public final class ImageSaveTask implements Runnable {
                 }
                 return;
             default:
-                Object o = null;
+                Object value = null;
                 try {
-                    // Any exception from call leaves o null, and that null is still posted.
-                    o = ((TaskCallable) this.image).call();
+                    // Any exception from call leaves value null, and that null is still posted.
+                    value = ((TaskCallable) this.image).call();
                 } catch (Exception e) {
                     // Intentionally left empty
                 }
 
                 FutureResult futureResult = (FutureResult) this.file;
                 Handler handler = (Handler) this.owner;
-                ResultTask resultTask = new ResultTask(4, futureResult, o);
+                ResultTask resultTask = new ResultTask(4, futureResult, value);
 
                 handler.post(resultTask);
         }
