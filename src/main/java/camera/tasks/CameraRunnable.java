@@ -70,8 +70,7 @@ public final class CameraRunnable implements Runnable {
             }
             case 2: {
                 ResultCallback result = (ResultCallback) target;
-                Object path = payload;
-                result.success(path);
+                result.success(payload);
                 return;
             }
             case 3: {
@@ -101,9 +100,9 @@ public final class CameraRunnable implements Runnable {
                 if (guard.ended.get()) {
                     return;
                 }
-                AtomicReference eventSink = (AtomicReference) plugin.second;
+                AtomicReference activeGuard = (AtomicReference) plugin.second;
                 // Only the currently active guard may report the error.
-                if (eventSink.get() == guard) {
+                if (activeGuard.get() == guard) {
                     PluginState eventSinkState = (PluginState) plugin.third;
                     EventSink sink = (EventSink) eventSinkState.first;
                     String channelName = (String) eventSinkState.second;
